@@ -10,7 +10,6 @@ import org.junit.jupiter.api.*;
 import org.junit.jupiter.params.*;
 import org.junit.jupiter.params.provider.*;
 
-// Each test runs the mod as the loader stand-in launched it.
 class SimplyFixesTest {
 	final class_1937 server = new class_1937(false);
 	final class_1657 player = new class_1657();
@@ -36,12 +35,16 @@ class SimplyFixesTest {
 	}
 
 	@Test
-	void abandonedThunderbrandStopsMomentumAndGivesSlowFalling() throws Exception {
+	void onlyAbandonedThunderbrandStopsMomentumAndGivesSlowFalling() throws Exception {
+		class_1792 sword = Example.sword("Thunderbrand", 100);
+		class_1799 stack = Example.use(sword, server, player);
+		sword.method_7840(stack, server, player, 0);
+		assertFalse(flagged(stack));
 		player.method_18800(1, 2, 3);
-		Example.abandon(Example.sword("Thunderbrand", 100), server, player);
+		Example.abandon(sword, server, player);
 		assertArrayEquals(new double[3], player.velocity);
 		assertTrue(player.field_6037);
-		assertEquals(List.of(new class_1293(class_1294.field_5917, 80, 2)), player.effects);
+		assertEquals(List.of(new class_1293(class_1294.field_5906, 80, 2)), player.effects);
 	}
 
 	@ParameterizedTest

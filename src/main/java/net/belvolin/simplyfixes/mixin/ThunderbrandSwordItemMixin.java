@@ -56,7 +56,7 @@ public abstract class ThunderbrandSwordItemMixin {
                     player.field_6037 = true;
 
                     // 2. Give a temporary Slow Falling effect
-                    player.method_37222(new class_1293(class_1294.field_5917, 80, 2), player);
+                    player.method_37222(new class_1293(class_1294.field_5906, 80, 2), player);
 
                     // 3. Clear the flag
                     nbt.method_10551(FLAG);
@@ -72,6 +72,7 @@ public abstract class ThunderbrandSwordItemMixin {
     private void simplyswords$forceCooldownAndCleanup(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks, CallbackInfo ci) {
         if (!world.method_8608() && user instanceof class_1657 player) {
             player.method_7357().method_7906(stack.method_7909(), skillCooldown);
+            stack.method_7948().method_10551(FLAG);
         }
     }
 }
