@@ -41,8 +41,7 @@ public abstract class IcewhisperSwordItemMixin {
      */
     @Inject(method = "method_7888", at = @At("HEAD"))
     private void simplyswords$checkAbandonedAbility(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected, CallbackInfo ci) {
-        if (!world.method_8608() && entity instanceof class_1657) {
-            class_1657 player = (class_1657) entity;
+        if (!world.method_8608() && entity instanceof class_1657 player) {
             class_2487 nbt = stack.method_7969();
 
             // If the item has our flag, we were in the process of using it
@@ -70,8 +69,7 @@ public abstract class IcewhisperSwordItemMixin {
      */
     @Inject(method = "method_7840", at = @At("HEAD"))
     private void simplyswords$forceIcewhisperCooldown(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks, CallbackInfo ci) {
-        if (!world.method_8608() && user instanceof class_1657) {
-            class_1657 player = (class_1657) user;
+        if (!world.method_8608() && user instanceof class_1657 player) {
             player.method_7357().method_7906(stack.method_7909(), skillCooldown);
         }
     }
